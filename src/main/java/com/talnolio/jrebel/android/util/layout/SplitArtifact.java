@@ -1,0 +1,4 @@
+package com.talnolio.jrebel.android.util.layout;
+
+public class SplitArtifact {
+}

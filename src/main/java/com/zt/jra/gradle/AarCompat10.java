@@ -1,0 +1,4 @@
+package com.zt.jra.gradle;
+
+public class AarCompat10 implements AarCompat {
+}

@@ -1,0 +1,4 @@
+package com.zt.jra.gradle;
+
+public class ResourcesCompat23c2 implements ResourcesCompat {
+}

@@ -1,0 +1,4 @@
+package com.zt.jra.gradle;
+
+public class SigningCompat22 implements SigningCompat {
+}

@@ -1,0 +1,4 @@
+package com.zt.jra.gradle;
+
+public class VariantCompat10 implements VariantCompat {
+}

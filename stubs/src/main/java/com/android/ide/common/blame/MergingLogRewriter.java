@@ -40,10 +40,11 @@ public class MergingLogRewriter implements MessageReceiver {
         String prefix = from.getAbsolutePath() + File.separator;
         return position -> {
             File file = position.getFile().getSourceFile();
-            if (file == null || !file.getAbsolutePath().startsWith(prefix)) {
+            String path = file == null ? "" : file.getAbsolutePath();
+            if (!path.startsWith(prefix)) {
                 return position;
             }
-            File moved = new File(to, file.getAbsolutePath().substring(prefix.length()));
+            File moved = new File(to, path.substring(prefix.length()));
             return new SourceFilePosition(
                     new SourceFile(moved, position.getFile().getDescription()), position.getPosition());
         };
